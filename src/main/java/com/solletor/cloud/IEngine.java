@@ -1,0 +1,6 @@
+package com.solletor.cloud;
+
+public interface IEngine {
+
+	abstract boolean Exit();
+}

@@ -1,0 +1,55 @@
+package org.cocos2dx.lib;
+
+import java.util.Currency;
+import java.util.Locale;
+
+public class Cocos2dxLocaleInfo {
+	private String mLanguage;
+	private String mCountry;
+	private String mDisplayName;
+	private String mCurrencyCode;
+	private String mCurrencySymbol;
+
+	public Cocos2dxLocaleInfo() {
+		try {
+			Locale mdefaultLocale = Locale.getDefault();
+			mCountry = mdefaultLocale.getDisplayCountry();
+			mLanguage = mdefaultLocale.getDisplayCountry();
+			mDisplayName = mdefaultLocale.getDisplayName();
+			mCurrencyCode = Currency.getInstance(mdefaultLocale).getCurrencyCode();
+			mCurrencySymbol = Currency.getInstance(mdefaultLocale).getSymbol();
+		} catch (NullPointerException e) {
+			mLanguage = new String();
+			mCountry = new String();
+			mDisplayName = new String();
+			mCurrencyCode = new String();
+			mCurrencySymbol = new String();
+		} catch (Exception e) {
+			mLanguage = new String();
+			mCountry = new String();
+			mDisplayName = new String();
+			mCurrencyCode = new String();
+			mCurrencySymbol = new String();
+		}
+	}
+
+	public String getCountry() {
+		return mCountry;
+	}
+
+	public String getLanguage() {
+		return mLanguage;
+	}
+
+	public String getDisplayName() {
+		return mDisplayName;
+	}
+
+	public String getCurrencyCode() {
+		return mCurrencyCode;
+	}
+
+	public String getCurrencySymbol() {
+		return mCurrencySymbol;
+	}
+}
