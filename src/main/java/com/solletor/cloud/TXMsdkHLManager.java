@@ -111,7 +111,7 @@ public class TXMsdkHLManager {
 	}
 
 	public static String get_appId_info() {
-		return TXMsdkJPManager.GetInstance().getAppIdInfo();
+		return GetInstance().getAppIdInfo();
 	}
 
 	public String getAppIdInfo() {

@@ -307,11 +307,11 @@ public class Cocos2dxDeviceInfo {
     }
 
     public final static String getNetCountrycode() {
-        return DeviceInfo.get("sim_country");
+        return DeviceInfo.get("country");
     }
 
     public final static String getSimCountrycode() {
-        return DeviceInfo.get("country");
+        return DeviceInfo.get("sim_country");
     }
     
     public final static String getDeviceSoftwareVersoin() {

@@ -14,7 +14,7 @@ public class Cocos2dxLocaleInfo {
 		try {
 			Locale mdefaultLocale = Locale.getDefault();
 			mCountry = mdefaultLocale.getDisplayCountry();
-			mLanguage = mdefaultLocale.getDisplayCountry();
+			mLanguage = mdefaultLocale.getDisplayLanguage();
 			mDisplayName = mdefaultLocale.getDisplayName();
 			mCurrencyCode = Currency.getInstance(mdefaultLocale).getCurrencyCode();
 			mCurrencySymbol = Currency.getInstance(mdefaultLocale).getSymbol();

@@ -1,0 +1,1 @@
+-- The engine reads its scripts from the expansion file.
