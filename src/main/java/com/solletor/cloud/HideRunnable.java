@@ -21,6 +21,7 @@ public class HideRunnable implements Runnable{
 		WebViewEx web=WebViewManager.GetInstance().Find(id);
 		if(web!=null)
 		{
+			web.setShow(false);
 			WebView w = web.getWebView();
 			if(w!=null)
 			{

@@ -99,7 +99,7 @@ public class WebViewManager {
 		
 		boolean result = false;
 		
-		if(currentActive != null){
+		if(currentActive != null && Find(id) != null){
 			currentActive.runOnUiThread(new HideRunnable(id,remove));
 			result = true;
 		}

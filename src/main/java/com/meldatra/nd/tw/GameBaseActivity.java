@@ -216,6 +216,7 @@ public class GameBaseActivity extends Cocos2dxActivity {
 		isOnResume = 1;
 		onStartEx();
 		super.onResume();
+		engine_.onResume();
 		
 	}
 	
@@ -223,6 +224,7 @@ public class GameBaseActivity extends Cocos2dxActivity {
 	protected void onPause() {
 		Log.e("NDK_INFO", "onPause");
 		super.onPause();
+		engine_.onPause();
 		
 		isOnResume = 0;
 		onStopEx();
