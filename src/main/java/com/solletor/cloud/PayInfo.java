@@ -6,6 +6,8 @@ import android.util.Log;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 
+import com.solletor.cloud.usercenter.MyHttpClient;
+
 import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONObject;
 

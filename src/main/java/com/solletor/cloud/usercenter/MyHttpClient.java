@@ -41,6 +41,11 @@ public class MyHttpClient {
 		asyncHttpRequest(url, new ByteArrayEntity(encoded.getBytes()), listener);
 	}
 
+	// the answer for the user center's pages when the server could not be reached
+	static String orNetworkError(String res) {
+		return res != null ? res : "{\"result\":-1,\"msg\":\"network error\"}";
+	}
+
 	private static String httpRequest(String url, HttpEntity body) {
 		HttpURLConnection conn = null;
 		try {

@@ -365,7 +365,7 @@ public class QuickRegisterPage implements ShowPageListener{
 		}
 	}
 	
-	private void Login(String login_identify, String pwd) {
+	void Login(String login_identify, String pwd) {
 		NormalLogin.normalLogin(login_identify, "", pwd, "md5" ,new NormalLogin.loginListener() {
 			@Override
 			public void finish(final String res) {

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.solletor.cloud.usercenter.CommonTool;
 import com.solletor.cloud.usercenter.ResID;
 import com.solletor.cloud.usercenter.UserCenterActivity;
 import com.solletor.cloud.usercenter.UserCenterConfig;
