@@ -1,0 +1,5 @@
+/* Stand-in for Google Play services' OAuth scope. */
+package com.google.android.gms.common.api;
+
+public class Scope {
+}
