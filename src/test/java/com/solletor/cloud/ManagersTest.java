@@ -15,32 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { ManagersTest.ShadowFB.class, ManagersTest.ShadowBilling.class })
+@Config(shadows = { Natives.FBNatives.class, Natives.BillingNatives.class })
 public class ManagersTest {
-
-	static List<String> natives = new ArrayList<String>();
-
-	@Implements(value = FBManager.class, isInAndroidSdk = false)
-	public static class ShadowFB {
-		@Implementation
-		protected boolean nativeOnLoginResponse(String sign, boolean result, String token, String error) {
-			natives.add("login " + sign + " " + result + " " + token);
-			return true;
-		}
-	}
-
-	@Implements(value = GoogleBillingManager.class, isInAndroidSdk = false)
-	public static class ShadowBilling {
-		@Implementation
-		protected boolean nativeBuyProductResponse(String sign, boolean result, int errorId, String order) {
-			natives.add("buy " + sign + " " + result + " " + errorId + " " + order);
-			return true;
-		}
-	}
 
 	/** A listener of the given type that records each call and answers from the given values. */
 	@SuppressWarnings("unchecked")
@@ -77,10 +55,10 @@ public class ManagersTest {
 			assertEquals("[Login[email, fn1], StartWithGraph[me, get, {}, fn2], BuyProduct[gem, payload, sign], isExistStore[], "
 					+ "registerGCM[sender, sign], GetVersion[], getAppIdInfo[], getAppIdInfo[]]", calls.toString());
 
-			natives.clear();
+			Natives.calls.clear();
 			FBManager.GetInstance().OnLoginRespose("fn1", true, "tok", "");
 			GoogleBillingManager.GetInstance().BuyProductRespose("sign", false, 1, "");
-			assertEquals("[login fn1 true tok, buy sign false 1 ]", natives.toString());
+			assertEquals("[OnLoginResponse[fn1, true, tok, ], BuyProductResponse[sign, false, 1, ]]", Natives.calls.toString());
 		} finally {
 			FBManager.GetInstance().SetListener(null);
 			GoogleBillingManager.GetInstance().SetListener(null);

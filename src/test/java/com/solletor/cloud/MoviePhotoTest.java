@@ -22,8 +22,6 @@ import com.meldatra.nd.tw.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Rule;
@@ -33,41 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { MoviePhotoTest.ShadowMovie.class, MoviePhotoTest.ShadowEngine.class })
+@Config(shadows = { Natives.MovieNatives.class, Natives.EngineNatives.class })
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoviePhotoTest {
-
-	static List<String> natives = new ArrayList<String>();
-
-	@Implements(value = VideoViewManager.class, isInAndroidSdk = false)
-	public static class ShadowMovie {
-		@Implementation
-		protected void nativeOnMovieFinish(String script) {
-			natives.add("finish " + script);
-		}
-
-		@Implementation
-		protected void nativeOnMovieClick(String script) {
-			natives.add("click " + script);
-		}
-	}
-
-	@Implements(value = Engine.class, isInAndroidSdk = false)
-	public static class ShadowEngine {
-		@Implementation
-		protected void nativePhotoResule(Boolean value) {
-			natives.add("photo " + value);
-		}
-	}
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
@@ -77,7 +50,7 @@ public class MoviePhotoTest {
 	}
 
 	private Cocos2dxActivity playing(String path) {
-		natives.clear();
+		Natives.calls.clear();
 		Cocos2dxActivity activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
 		VideoViewManager.GetInstance().setCurrentActive(activity);
 		VideoViewManager.PlayMove(path, "onClick", "onFinish");
@@ -101,11 +74,11 @@ public class MoviePhotoTest {
 		movie.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		VideoViewManager.GetInstance().pause();
 		idleFor(5000);
-		assertEquals("a paused movie does not end", "[click onClick]", natives.toString());
+		assertEquals("a paused movie does not end", "[OnMovieClick[onClick]]", Natives.calls.toString());
 
 		VideoViewManager.GetInstance().resume();
 		idleFor(5000);
-		assertEquals("[click onClick, finish onFinish]", natives.toString());
+		assertEquals("[OnMovieClick[onClick], OnMovieFinish[onFinish]]", Natives.calls.toString());
 		assertEquals(0, layer.getChildCount());
 		assertNull(layer.getParent());
 	}
@@ -113,13 +86,13 @@ public class MoviePhotoTest {
 	@Test
 	public void aMovieThatCannotPlayEndsAtOnce() {
 		Cocos2dxActivity activity = playing("/sdcard/missing.mp4");
-		assertEquals("[finish onFinish]", natives.toString());
+		assertEquals("[OnMovieFinish[onFinish]]", Natives.calls.toString());
 		assertNull(movieLayer(activity));
 	}
 
 	@Test
 	public void aPickedPhotoIsSavedAtTheAskedSize() throws Exception {
-		natives.clear();
+		Natives.calls.clear();
 		File picked = tmp.newFile("picked.png");
 		FileOutputStream out = new FileOutputStream(picked);
 		Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -178,6 +151,6 @@ public class MoviePhotoTest {
 		missing.findViewById(R.id.buttonChoose).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(missing).getResultCode());
 		engine.onActivityResult(crop.requestCode, Activity.RESULT_CANCELED, null);
-		assertEquals("[photo true, photo false, photo false]", natives.toString());
+		assertEquals("[PhotoResule[true], PhotoResule[false], PhotoResule[false]]", Natives.calls.toString());
 	}
 }

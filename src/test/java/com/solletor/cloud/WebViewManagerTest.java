@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.After;
 import org.junit.Test;
@@ -22,32 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WebViewManagerTest.ShadowManager.class)
+@Config(shadows = Natives.WebNatives.class)
 public class WebViewManagerTest {
-
-	@Implements(value = WebViewManager.class, isInAndroidSdk = false)
-	public static class ShadowManager {
-		static List<String> events = new ArrayList<String>();
-
-		@Implementation
-		protected void nativeOnPageFinished(int id, String url) {
-			events.add("finished " + id + " " + url);
-		}
-
-		@Implementation
-		protected void nativeOnPageStart(int id, String url) {
-			events.add("start " + id + " " + url);
-		}
-
-		@Implementation
-		protected void nativeOnReceivedError(int id, int errorCode, String description, String failingUrl) {
-			events.add("error " + id + " " + errorCode + " " + failingUrl);
-		}
-	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +39,7 @@ public class WebViewManagerTest {
 
 	@Test
 	public void severalPagesLiveSideBySideAndReportTheirEvents() {
-		ShadowManager.events.clear();
+		Natives.calls.clear();
 		Cocos2dxActivity activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
 		WebViewManager.GetInstance().setCurrentActive(activity);
 
@@ -96,8 +71,8 @@ public class WebViewManagerTest {
 		client.onPageFinished(view(2), "http://two.example/");
 		client.onReceivedError(view(2), -2, "host lookup", "http://bad.example/");
 		idle();
-		assertEquals("[start 2 http://two.example/, finished 2 http://two.example/, error 2 -2 http://bad.example/]",
-				ShadowManager.events.toString());
+		assertEquals("[OnPageStart[2, http://two.example/], OnPageFinished[2, http://two.example/], OnReceivedError[2, -2, http://bad.example/]]",
+				Natives.calls.toString());
 
 		assertFalse(WebViewManager.can_go_back(1));
 		shadowOf(one).setCanGoBack(true);

@@ -3,10 +3,12 @@ package com.meldatra.nd.tw;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.solletor.cloud.CustomFunctionManager;
 import com.solletor.cloud.FBManager;
 import com.solletor.cloud.GoogleBillingManager;
+import com.solletor.cloud.KeFuPage;
 import com.solletor.cloud.SanalyzeManager;
 import com.solletor.cloud.UserCenter;
 import com.solletor.cloud.VideoViewManager;
@@ -106,6 +108,17 @@ public class GameActivity extends GameBaseActivity {
 		googleBilling.onActivityResult(requestCode, resultCode, data);
 		GooglePlus.getInstance().onActivityResult(requestCode, resultCode, data);
 		fbUtil.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		fbUtil.onSaveInstanceState(outState);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return KeFuPage.onKeyDown(keyCode) || super.onKeyDown(keyCode, event);
 	}
 
     @Override

@@ -13,9 +13,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Looper;
 
 import com.solletor.cloud.GoogleBillingManager;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.solletor.cloud.Natives;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,42 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.PlayStoreBilling;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GoogleBillingUtilTest.ShadowBilling.class)
+@Config(shadows = Natives.BillingNatives.class)
 public class GoogleBillingUtilTest {
-
-	@Implements(value = GoogleBillingManager.class, isInAndroidSdk = false)
-	public static class ShadowBilling {
-		static List<String> natives = new ArrayList<String>();
-
-		@Implementation
-		protected boolean nativeInitResponse(String sign, boolean result) {
-			return natives.add("init " + sign + " " + result);
-		}
-
-		@Implementation
-		protected boolean nativeGetPurchasedResponse(String sign, String order) {
-			return natives.add("owned " + sign + " " + order);
-		}
-
-		@Implementation
-		protected boolean nativeBuyProductResponse(String sign, boolean result, int errorId, String order) {
-			return natives.add("buy " + sign + " " + result + " " + errorId + " " + order);
-		}
-	}
 
 	private Activity activity;
 	private GoogleBillingUtil util;
 
 	@Before
 	public void start() {
-		ShadowBilling.natives.clear();
+		Natives.calls.clear();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		util = new GoogleBillingUtil(activity);
 		GoogleBillingManager.GetInstance().SetListener(util);
@@ -71,7 +47,13 @@ public class GoogleBillingUtilTest {
 	}
 
 	private static String last() {
-		return ShadowBilling.natives.get(ShadowBilling.natives.size() - 1);
+		return Natives.calls.get(Natives.calls.size() - 1);
+	}
+
+	// the last argument of a call that starts with prefix
+	private static String arg(String call, String prefix) {
+		assertTrue(call, call.startsWith(prefix));
+		return call.substring(prefix.length(), call.length() - 1);
 	}
 
 	private PlayStoreBilling installStore() {
@@ -99,7 +81,7 @@ public class GoogleBillingUtilTest {
 		GoogleBillingManager.init("s0");
 		GoogleBillingManager.buy_product("gem", "", "s1");
 		GoogleBillingManager.getPurchased("s2");
-		assertEquals("[init s0 false, buy s1 false 3 , owned s2 []]", ShadowBilling.natives.toString());
+		assertEquals("[InitResponse[s0, false], BuyProductResponse[s1, false, 3, ], GetPurchasedResponse[s2, []]]", Natives.calls.toString());
 	}
 
 	@Test
@@ -108,32 +90,31 @@ public class GoogleBillingUtilTest {
 		assertTrue(GoogleBillingManager.is_exist_store());
 		GoogleBillingManager.init("s1");
 		idle();
-		assertEquals("init s1 true", last());
+		assertEquals("InitResponse[s1, true]", last());
 
 		ShadowActivity.IntentForResult screen = buy("gem", "p1", "s2");
 		util.onActivityResult(screen.requestCode, Activity.RESULT_CANCELED, store.purchase(screen.intent));
-		assertEquals("unpaid", "buy s2 false 1 ", last());
+		assertEquals("unpaid", "BuyProductResponse[s2, false, 1, ]", last());
 
 		store.pay("gold");
 		screen = buy("gold", "p2", "s3");
 		util.onActivityResult(screen.requestCode, Activity.RESULT_OK, store.purchase(screen.intent));
-		assertTrue(last().startsWith("buy s3 true 0 "));
-		JSONObject order = new JSONObject(last().substring("buy s3 true 0 ".length()));
+		JSONObject order = new JSONObject(arg(last(), "BuyProductResponse[s3, true, 0, "));
 		JSONObject data = new JSONObject(order.getString("purchase_data"));
 		assertEquals("gold", data.getString("productId"));
 		assertEquals("p2", data.getString("developerPayload"));
 		assertEquals("", order.getString("signature"));
 
 		buy("gold", "p3", "s4");
-		assertEquals("buy s4 false 7 ", last());
+		assertEquals("BuyProductResponse[s4, false, 7, ]", last());
 
 		GoogleBillingManager.getPurchased("s5");
-		JSONArray owned = new JSONArray(last().substring("owned s5 ".length()));
+		JSONArray owned = new JSONArray(arg(last(), "GetPurchasedResponse[s5, "));
 		assertEquals(1, owned.length());
 		assertEquals(order.getString("purchase_data"), owned.getJSONObject(0).getString("purchase_data"));
 
 		GoogleBillingManager.consume_porduct(data.getString("purchaseToken"));
 		GoogleBillingManager.getPurchased("s6");
-		assertEquals("owned s6 []", last());
+		assertEquals("GetPurchasedResponse[s6, []]", last());
 	}
 }
