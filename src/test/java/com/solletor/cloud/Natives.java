@@ -64,6 +64,14 @@ public class Natives {
 		}
 	}
 
+	@Implements(value = SensorsManager.class, isInAndroidSdk = false)
+	public static class SensorNatives {
+		@Implementation
+		protected static void nativeOnSensorChanged(float x, float y, float z, long timestamp) {
+			record("OnSensorChanged", x, y, z);
+		}
+	}
+
 	@Implements(value = WebViewManager.class, isInAndroidSdk = false)
 	public static class WebNatives {
 		@Implementation

@@ -13,10 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
@@ -24,40 +21,21 @@ import com.solletor.cloud.sanalyze.Sanalyze;
 import com.solletor.cloud.xianyuan.NotifyManager;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.BaseCursor;
-import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.MakerServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SystemPartsTest.ShadowSensors.class)
 public class SystemPartsTest {
-
-	@Implements(value = SensorsManager.class, isInAndroidSdk = false)
-	public static class ShadowSensors {
-		static List<String> readings = new ArrayList<String>();
-
-		@Implementation
-		protected static void nativeOnSensorChanged(float x, float y, float z, long timestamp) {
-			readings.add(x + "," + y + "," + z);
-		}
-	}
 
 	private static Activity activity() {
 		return Robolectric.buildActivity(Activity.class).setup().get();
@@ -143,24 +121,6 @@ public class SystemPartsTest {
 		assertFalse(SystemUtilManager.is_emulator_device());
 		ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:11/RSR1.201013.001/6903271:userdebug/dev-keys");
 		assertTrue(SystemUtilManager.is_emulator_device());
-	}
-
-	@Test
-	public void accelerometerReachesTheEngineOnlyWhileResumed() {
-		ShadowSensors.readings.clear();
-		Cocos2dxActivity activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
-		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		shadowOf(sensors).addSensor(accelerometer);
-		Engine.GetInstance().setActive(activity);
-
-		Engine.GetInstance().onResume();
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 1f, 2f, 9.5f }).build());
-		Engine.GetInstance().onPause();
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 3f, 3f, 3f }).build());
-		shadowOf(Looper.getMainLooper()).idle();
-
-		assertEquals("[1.0,2.0,9.5]", ShadowSensors.readings.toString());
 	}
 
 	@Test
