@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.ConnectivityManager;
@@ -98,6 +99,17 @@ public class LaunchTest {
 		Engine.call_custom_function("{\"module\":\"google\",\"conversion_id\":\"c10\"}");
 		assertEquals("c9 buy 4.99 true", AdWordsConversionReporter.reports.get(AdWordsConversionReporter.reports.size() - 1));
 
+		Engine.call_custom_function("{\"module\":\"appsflyer\",\"event_name\":\"af_purchase\",\"af_revenue\":\"4.99\"}");
+		Engine.call_custom_function("{\"module\":\"appsflyer\",\"af_revenue\":\"1\"}");
+		SharedPreferences appsFlyer = app.getSharedPreferences("appsflyer-data", 0);
+		for (int i = 0; i < 100 && !appsFlyer.contains("prev_event_name"); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertEquals("af_purchase", appsFlyer.getString("prev_event_name", null));
+		assertEquals("4.99", new JSONObject(appsFlyer.getString("prev_event_value", null)).getString("af_revenue"));
+		assertEquals("the event without a name is not tracked", 1, appsFlyer.getInt("appsFlyerInAppEventCount", 0));
+		assertTrue(appsFlyer.getString("savedProperties", "").contains("\"AppsFlyerKey\":\"YOUR_APPSFLYER_DEV_KEY\""));
 		for (int i = 0; i < 100 && server.reports.isEmpty(); i++) {
 			Thread.sleep(50);
 		}
