@@ -102,7 +102,7 @@ public class LaunchTest {
 		Engine.call_custom_function("{\"module\":\"appsflyer\",\"event_name\":\"af_purchase\",\"af_revenue\":\"4.99\"}");
 		Engine.call_custom_function("{\"module\":\"appsflyer\",\"af_revenue\":\"1\"}");
 		SharedPreferences appsFlyer = app.getSharedPreferences("appsflyer-data", 0);
-		for (int i = 0; i < 100 && !appsFlyer.contains("prev_event_name"); i++) {
+		for (int i = 0; i < 100 && !(appsFlyer.contains("prev_event_name") && appsFlyer.contains("appsFlyerInAppEventCount")); i++) {
 			Thread.sleep(50);
 			idle();
 		}
