@@ -152,5 +152,10 @@ public class MoviePhotoTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(missing).getResultCode());
 		engine.onActivityResult(crop.requestCode, Activity.RESULT_CANCELED, null);
 		assertEquals("[PhotoResule[true], PhotoResule[false], PhotoResule[false]]", Natives.calls.toString());
+
+		Engine.openBrowser("http://news.example/");
+		Intent browser = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://news.example/", browser.getDataString());
 	}
 }
