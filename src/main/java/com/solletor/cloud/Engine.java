@@ -240,7 +240,6 @@ public class Engine {
 								CAPTURE_IMAGE_PROCESS_REQUEST);
 
 					} else {
-						nativePhotoResule(false);
 						throw new Exception();
 					}
 

@@ -97,8 +97,8 @@ public class KeFuPage {
   					LinearLayout.LayoutParams linerParams = (LinearLayout.LayoutParams) mWebView.getLayoutParams();
                     linerParams.leftMargin = 0;
                     linerParams.topMargin = 0;
-                    linerParams.width = mCurrentLayout.getWidth();
-                    linerParams.height = mCurrentLayout.getHeight();
+                    linerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    linerParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     mWebView.setLayoutParams(linerParams);
 
   					

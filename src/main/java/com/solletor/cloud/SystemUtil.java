@@ -113,7 +113,7 @@ public class SystemUtil implements ISystemUtilListener {
 			cursor = mActivity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 					new String[] { ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER },
 					null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
-			if (cursor != null && cursor.moveToPosition(startPosition)) {
+			if (cursor != null && hasReadNum > 0 && cursor.moveToPosition(startPosition)) {
 				do {
 					JSONObject contact = new JSONObject();
 					contact.put("name", cursor.getString(0));

@@ -144,6 +144,9 @@ public class MoviePhotoTest {
 		BitmapFactory.decodeFile(outPath, size);
 		assertEquals(40, size.outWidth);
 		assertEquals(30, size.outHeight);
+		assertTrue(picked.delete());
+		engine.onActivityResult(pick.requestCode, Activity.RESULT_OK, new Intent().setData(uri));
+		assertEquals("a picked file that is gone is answered once", "[PhotoResule[true], PhotoResule[false]]", Natives.calls.toString());
 
 		engine.onActivityResult(Engine.CAPTURE_IMAGE_REQUEST, Activity.RESULT_CANCELED, null);
 		crop.intent.putExtra("file_path", tmp.getRoot() + "/gone.png");
@@ -151,7 +154,7 @@ public class MoviePhotoTest {
 		missing.findViewById(R.id.buttonChoose).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(missing).getResultCode());
 		engine.onActivityResult(crop.requestCode, Activity.RESULT_CANCELED, null);
-		assertEquals("[PhotoResule[true], PhotoResule[false], PhotoResule[false]]", Natives.calls.toString());
+		assertEquals("[PhotoResule[true], PhotoResule[false], PhotoResule[false], PhotoResule[false]]", Natives.calls.toString());
 
 		Engine.openBrowser("http://news.example/");
 		Intent browser = shadowOf(game).getNextStartedActivity();

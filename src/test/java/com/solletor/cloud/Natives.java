@@ -129,6 +129,11 @@ public class Natives {
 		protected boolean nativeOnGraphResponse(String sign, String error, String resultJSON) {
 			return record("OnGraphResponse", sign, error, resultJSON);
 		}
+
+		@Implementation
+		protected boolean nativeOnShareWithPhotoResponse(String sign, String error, String resultJSON) {
+			return record("OnShareWithPhotoResponse", sign, error, resultJSON);
+		}
 	}
 
 	@Implements(value = GoogleBillingManager.class, isInAndroidSdk = false)

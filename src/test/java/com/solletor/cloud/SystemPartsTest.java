@@ -113,6 +113,7 @@ public class SystemPartsTest {
 		assertEquals("[{\"name\":\"Ann\",\"number\":\"111\"},{\"name\":\"Bob\",\"number\":\"222\"}]", SystemUtilManager.get_address_book(0, 2));
 		assertEquals("[{\"name\":\"Cid\",\"number\":\"333\"}]", SystemUtilManager.get_address_book(2, 2));
 		assertEquals("[]", SystemUtilManager.get_address_book(5, 2));
+		assertEquals("[]", SystemUtilManager.get_address_book(1, 0));
 
 		ShadowBuild.setTags("release-keys");
 		assertFalse(SystemUtilManager.is_rooted_device());

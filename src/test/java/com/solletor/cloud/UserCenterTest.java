@@ -246,6 +246,8 @@ public class UserCenterTest {
 		String url = shadowOf((WebView) layout.getChildAt(0)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(UserCenterConfig.ToolBarKefuUrl + "?appid=app1&openid="));
 		assertTrue(url, url.contains("&server=s+1"));
+		assertEquals("the first page fills the screen", ViewGroup.LayoutParams.MATCH_PARENT, layout.getChildAt(0).getLayoutParams().width);
+		assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, layout.getChildAt(0).getLayoutParams().height);
 
 		assertTrue(KeFuPage.onKeyDown(KeyEvent.KEYCODE_BACK));
 		assertEquals(0, layout.getChildCount());

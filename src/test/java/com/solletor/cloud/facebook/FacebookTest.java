@@ -6,6 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +23,13 @@ import com.facebook.HttpMethod;
 import com.facebook.LoginActivity;
 import com.facebook.Request;
 import com.facebook.Session;
+import com.facebook.internal.NativeProtocol;
 import com.solletor.cloud.FBManager;
 import com.solletor.cloud.Natives;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -30,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +147,61 @@ public class FacebookTest {
 			}
 		}
 		return null;
+	}
+
+	@Test
+	public void aPhotoShareHandsTheFacebookAppAPhotoItCanReadAndAnswersItsPost() throws Exception {
+		// The Facebook app, as the SDK finds it on a debuggable emulator: its platform activity and the protocol versions it serves
+		ShadowBuild.setBrand("generic");
+		game.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+		ComponentName platform = new ComponentName("com.facebook.katana", "com.facebook.katana.ProxyShare");
+		IntentFilter filter = new IntentFilter("com.facebook.platform.PLATFORM_ACTIVITY");
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(game.getPackageManager()).addActivityIfNotPresent(platform);
+		shadowOf(game.getPackageManager()).addIntentFilterForActivity(platform, filter);
+		shadowOf(game.getContentResolver()).setCursor(Uri.parse("content://com.facebook.katana.provider.PlatformProvider/versions"), new BaseCursor() {
+			private final int[] versions = { NativeProtocol.PROTOCOL_VERSION_20140204, NativeProtocol.PROTOCOL_VERSION_20141218 };
+			private int row = -1;
+
+			@Override
+			public boolean moveToNext() {
+				return ++row < versions.length;
+			}
+
+			@Override
+			public int getColumnIndex(String column) {
+				return 0;
+			}
+
+			@Override
+			public int getInt(int column) {
+				return versions[row];
+			}
+
+			@Override
+			public void close() {
+				row = -1;
+			}
+		});
+		File photo = new File(game.getCacheDir(), "shot.png");
+		FileOutputStream out = new FileOutputStream(photo);
+		Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+
+		assertTrue(FBManager.share_dialog_with_photo(photo.getPath(), "s1"));
+		ShadowActivity.IntentForResult share = shadowOf(game).getNextStartedActivityForResult();
+		Bundle args = share.intent.getBundleExtra(NativeProtocol.EXTRA_PROTOCOL_METHOD_ARGS);
+		InputStream attached = game.getContentResolver().openInputStream(Uri.parse(args.getStringArrayList(NativeProtocol.METHOD_ARGS_PHOTOS).get(0)));
+		assertTrue(attached.read() >= 0);
+		attached.close();
+
+		Bundle post = new Bundle();
+		post.putString("completionGesture", "post");
+		post.putString("postId", "1001_9");
+		fb.onActivityResult(share.requestCode, Activity.RESULT_OK,
+				new Intent().putExtras(share.intent).putExtra(NativeProtocol.EXTRA_PROTOCOL_METHOD_RESULTS, post));
+		idle();
+		assertEquals("OnShareWithPhotoResponse[s1, , {\"completionGesture\":\"post\",\"postId\":\"1001_9\"}]", last());
 	}
 
 	@Test
