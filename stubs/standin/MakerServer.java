@@ -2,7 +2,10 @@
  * Stand-in for the maker's servers: the user center (phone codes, phone and e-mail
  * registration, login), the order server and the analytics endpoint. One small HTTP
  * server on loopback, all in memory. The app's URLs stay as they are: it answers as the
- * HTTP proxy that Java's http.proxyHost/http.proxyPort point at (see proxy()).
+ * HTTP proxy that Java's http.proxyHost/http.proxyPort point at, and as the HTTPS proxy of
+ * https.proxyHost/https.proxyPort, whose tunnels it ends with a throwaway certificate for
+ * the maker's hosts that proxy() has this JVM trust (see proxy()). The user center answers
+ * over HTTPS only: asked in the clear, it redirects to https, as an HTTPS-only site does.
  * Requests come as the app sends them: the JSON text, Base64, URL-encoded.
  */
 package standin;
@@ -12,11 +15,20 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -25,14 +37,26 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MakerServer implements HttpHandler {
 
 	private static final long RESEND_MS = 60000;
+	private static final String USER_CENTER_HOST = "passport.shop.example";
+	private static final String KEY_PASS = "standin";
+	private static SSLContext tls;
 
 	private final HttpServer server;
+	private final ServerSocket tunnels;
+	private SSLSocketFactory savedFactory;
 	private final long codeLifetimeMs;
 	private final Random random = new Random();
 	private final Map<String, String> passwords = new HashMap<String, String>();
@@ -47,19 +71,144 @@ public class MakerServer implements HttpHandler {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this);
 		server.start();
+		tunnels = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		Thread accept = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				acceptTunnels();
+			}
+		});
+		accept.setDaemon(true);
+		accept.start();
 	}
 
-	/** Points Java's HTTP proxy setting at this server. */
-	public MakerServer proxy() {
+	/** Points Java's HTTP and HTTPS proxy settings at this server, and has HTTPS trust its certificate. */
+	public MakerServer proxy() throws IOException {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(tunnels.getLocalPort()));
+		savedFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
 		return this;
 	}
 
 	public void stop() {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
+		if (savedFactory != null) {
+			HttpsURLConnection.setDefaultSSLSocketFactory(savedFactory);
+			savedFactory = null;
+		}
 		server.stop(0);
+		close(tunnels);
+	}
+
+	// a key and self-signed certificate for the maker's hosts, made once by the JDK's keytool
+	private static synchronized SSLContext tls() throws IOException {
+		if (tls == null) {
+			File store = new File(System.getProperty("java.io.tmpdir"), "standin-maker-" + UUID.randomUUID() + ".p12");
+			try {
+				Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+						"-alias", "maker", "-keyalg", "RSA", "-keysize", "2048", "-validity", "7", "-dname", "CN=shop.example",
+						"-ext", "SAN=dns:" + USER_CENTER_HOST + ",dns:business.shop.example,dns:sanalyze.shop.example",
+						"-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", KEY_PASS, "-keypass", KEY_PASS)
+						.redirectErrorStream(true).start();
+				keytool.getInputStream().readAllBytes();
+				if (keytool.waitFor() != 0) {
+					throw new IOException("keytool failed");
+				}
+				KeyStore keys = KeyStore.getInstance("PKCS12");
+				InputStream in = new FileInputStream(store);
+				keys.load(in, KEY_PASS.toCharArray());
+				in.close();
+				KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				keyManagers.init(keys, KEY_PASS.toCharArray());
+				TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				trust.init(keys);
+				SSLContext context = SSLContext.getInstance("TLS");
+				context.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
+				tls = context;
+			} catch (GeneralSecurityException e) {
+				throw new IOException(e);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			} finally {
+				store.delete();
+			}
+		}
+		return tls;
+	}
+
+	private void acceptTunnels() {
+		while (!tunnels.isClosed()) {
+			try {
+				final Socket client = tunnels.accept();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						tunnel(client);
+					}
+				}).start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	// an HTTPS proxy's tunnel: after CONNECT, TLS as the host asked for, and the HTTP inside to the server above
+	private void tunnel(Socket client) {
+		try {
+			InputStream head = client.getInputStream();
+			for (int end = 0; end < 4;) {
+				int c = head.read();
+				if (c < 0) {
+					throw new IOException("no CONNECT");
+				}
+				end = c == "\r\n\r\n".charAt(end) ? end + 1 : c == '\r' ? 1 : 0;
+			}
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("US-ASCII"));
+			SSLSocket secure = (SSLSocket) tls().getSocketFactory().createSocket(client, null, client.getPort(), true);
+			secure.setUseClientMode(false);
+			Socket inner = new Socket("127.0.0.1", server.getAddress().getPort());
+			pipe(secure, inner);
+			pipe(inner, secure);
+		} catch (IOException e) {
+			close(client);
+		}
+	}
+
+	private static void pipe(final Socket from, final Socket to) {
+		Thread copy = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					InputStream in = from.getInputStream();
+					OutputStream out = to.getOutputStream();
+					byte[] buf = new byte[4096];
+					for (int n; (n = in.read(buf)) != -1;) {
+						out.write(buf, 0, n);
+						out.flush();
+					}
+				} catch (IOException e) {
+					// the other side closed
+				}
+				close(from);
+				close(to);
+			}
+		});
+		copy.setDaemon(true);
+		copy.start();
+	}
+
+	private static void close(Closeable socket) {
+		try {
+			socket.close();
+		} catch (IOException e) {
+			// already closed
+		}
 	}
 
 	/** The code last texted to this phone: what its owner reads off the SMS. */
@@ -69,7 +218,15 @@ public class MakerServer implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		String path = exchange.getRequestURI().getPath();
+		URI uri = exchange.getRequestURI();
+		if (USER_CENTER_HOST.equals(uri.getHost())) {
+			// asked in the clear, through the HTTP proxy
+			exchange.getResponseHeaders().set("Location", "https://" + USER_CENTER_HOST + uri.getRawPath());
+			exchange.sendResponseHeaders(301, -1);
+			exchange.close();
+			return;
+		}
+		String path = uri.getPath();
 		JSONObject answer;
 		try {
 			answer = answer(path, decode(exchange.getRequestBody()));

@@ -88,6 +88,7 @@ public class KeFuPage {
 				if(mWebView  !=  null){
 					mIsShow = false;
 					mCurrentLayout.removeView(mWebView);
+					mWebView.destroy();
 					mWebView = null;
 				}
 				
@@ -147,6 +148,7 @@ public class KeFuPage {
 	   if (mIsShow && mCurrentLayout!=null){
 	    	mIsShow = false;
 	   		mCurrentLayout.removeView(mWebView);
+	   		mWebView.destroy();
 	   		mWebView = null;
 	   		bRet = true;
 	   }

@@ -6,13 +6,15 @@ public class LoadDataRunable implements Runnable {
 	
 	private int id;
 	private String data;
+	private String baseUrl;
 	private String mimetype;
 	private String encoding;
 	
-	LoadDataRunable(int id, String data, String mimetype, String encoding)
+	LoadDataRunable(int id, String data, String baseUrl, String mimetype, String encoding)
 	{
 		this.id = id;
 		this.data = data;
+		this.baseUrl = baseUrl;
 		this.mimetype = mimetype;
 		this.encoding = encoding;
 	}
@@ -24,7 +26,7 @@ public class LoadDataRunable implements Runnable {
 		if (web != null){
 			WebView wv = web.getWebView();
 			if (wv != null)
-				wv.loadData(this.data, this.mimetype, this.encoding);
+				wv.loadDataWithBaseURL(this.baseUrl, this.data, this.mimetype, this.encoding, null);
 		}
 	}
 

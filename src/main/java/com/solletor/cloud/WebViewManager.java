@@ -128,7 +128,7 @@ public class WebViewManager {
 		if(currentActive != null){
 			currentActive.runOnUiThread(new GoRunable(id,1));
 		}
-		return false;
+		return currentActive != null;
 	}
 	
 	public static boolean go_forward(int id) {
@@ -140,7 +140,7 @@ public class WebViewManager {
 		if(currentActive != null){
 			currentActive.runOnUiThread(new GoRunable(id,2));
 		}
-		return false;
+		return currentActive != null;
 	}
 	
 
@@ -182,7 +182,7 @@ public class WebViewManager {
 		boolean result = false;
 
 		if(currentActive != null){			
-			currentActive.runOnUiThread(new LoadDataRunable(id,data,"html/text","utf-8"));
+			currentActive.runOnUiThread(new LoadDataRunable(id,data,url,"text/html","utf-8"));
 			result = true;
 		}
 

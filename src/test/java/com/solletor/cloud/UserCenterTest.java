@@ -114,6 +114,12 @@ public class UserCenterTest {
 		return Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
 	}
 
+	private static void tap(View button) {
+		long now = SystemClock.uptimeMillis();
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+	}
+
 	static void type(Activity page, int id, String text) {
 		((EditText) page.findViewById(id)).setText(text);
 	}
@@ -216,16 +222,23 @@ public class UserCenterTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(bar.isAttachedToWindow());
 
-		long now = SystemClock.uptimeMillis();
 		View button = bar.getChildAt(1);
-		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+		tap(button);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		View kefu = bar.getChildAt(4);
 		assertEquals(View.VISIBLE, kefu.getVisibility());
 		kefu.performClick();
 		WebView page = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webView1);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(UserCenterConfig.ToolBarKefuUrl + "?appid=app1&openid="));
+
+		tap(button);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		tap(button);
+		UserCenter.getInstance().onPause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		UserCenter.getInstance().onResume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("paused while it opened, the bar comes back open", View.VISIBLE, kefu.getVisibility());
 
 		bar.getChildAt(6).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

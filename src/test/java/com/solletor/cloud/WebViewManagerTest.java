@@ -63,7 +63,8 @@ public class WebViewManagerTest {
 		idle();
 		assertEquals("javascript:go()", shadowOf(view(2)).getLastLoadedUrl());
 		assertEquals("http://two.example/", WebViewManager.GetInstance().Find(2).getUrl());
-		assertEquals("<p>hi</p>", shadowOf(one).getLastLoadData().data);
+		assertEquals("<p>hi</p>", shadowOf(one).getLastLoadDataWithBaseURL().data);
+		assertEquals("text/html", shadowOf(one).getLastLoadDataWithBaseURL().mimeType);
 		assertEquals(1, shadowOf(view(2)).getReloadInvocations());
 
 		WebViewClient client = shadowOf(view(2)).getWebViewClient();

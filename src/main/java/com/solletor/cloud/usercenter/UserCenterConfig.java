@@ -6,7 +6,7 @@ public class UserCenterConfig {
 
 	public static final String TAG = "UserCenter";
 
-	private static final String SERVER = "http://passport.shop.example";
+	private static final String SERVER = "https://passport.shop.example";
 
 	public static final String ToolBarKefuUrl = SERVER + "/kefu";
 	public static final String ToolBarInfoUrl = SERVER + "/info";

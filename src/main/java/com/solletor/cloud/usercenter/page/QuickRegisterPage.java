@@ -249,6 +249,8 @@ public class QuickRegisterPage implements ShowPageListener{
 								}
 			            	}catch (Exception e) {
 								e.printStackTrace();
+								PageManager.getInstance().showErrorPage("ErrorCode:-1 Msg:" + e.getMessage());
+								vcodeCountDownStop();
 							}
 			            }
 			        });
@@ -310,6 +312,7 @@ public class QuickRegisterPage implements ShowPageListener{
 											}
 						            	}catch (Exception e) {
 											e.printStackTrace();
+											PageManager.getInstance().showErrorPage("ErrorCode:-1 Msg:" + e.getMessage());
 										}
 						            }
 						        });
@@ -356,6 +359,7 @@ public class QuickRegisterPage implements ShowPageListener{
 											}
 						            	}catch (Exception e) {
 											e.printStackTrace();
+											PageManager.getInstance().showErrorPage("ErrorCode:-1 Msg:" + e.getMessage());
 										}
 						            }
 						        });
@@ -408,6 +412,7 @@ public class QuickRegisterPage implements ShowPageListener{
 							}
 		            	}catch (Exception e) {
 							e.printStackTrace();
+							PageManager.getInstance().showErrorPage("ErrorCode:-1 Msg:" + e.getMessage());
 						}
 		            }
 		        });

@@ -54,11 +54,16 @@ public class ToolBarView extends RelativeLayout {
         mIsExit = false;
         try {
             mWindowManager.addView(this, mWmParams);  //显示悬浮窗
-        }catch (Exception e) {}
+        }catch (Exception e) {
+            Log.e(UserCenterConfig.TAG, "tool bar show fail: " + e);
+        }
     }
 
     public void hide() {
         if (!mIsExit) {
+            if (mAnimator != null && mAnimator.isStarted()) {
+                mAnimator.end();    //while the bar is still attached
+            }
             toolBarOffTimerEnd();
             try {
                 mWindowManager.removeView(this);
@@ -218,6 +223,7 @@ public class ToolBarView extends RelativeLayout {
     private int mItem_baseSpace = 60;
 
     private CountDownTimer mToolBarTimer = null;
+    private ValueAnimator mAnimator = null;
     private WindowManager mWindowManager = null;
     private ToolBarView mThis = this;
     private WindowManager.LayoutParams mWmParams = null;
@@ -255,6 +261,7 @@ public class ToolBarView extends RelativeLayout {
 
         ValueAnimator an = ValueAnimator.ofInt(0, mFBBG_scaleOffset + mFBBG_heightAdd);
         an.setDuration(mFBBG_time);
+        mAnimator = an;
         an.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -302,6 +309,7 @@ public class ToolBarView extends RelativeLayout {
         toolBarOffTimerEnd();
         ValueAnimator an = ValueAnimator.ofInt(0, mFBBG_scaleOffset + mFBBG_heightAdd);
         an.setDuration(mFBBG_time);
+        mAnimator = an;
 
         an.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
