@@ -28,4 +28,9 @@ public class FacebookHost {
 	public static void answer(Request request, JSONObject graph) {
 		request.getCallback().onCompleted(new Response(request, null, graph.toString(), GraphObject.Factory.create(graph), false));
 	}
+
+	/** The Graph API refuses request with message, and gives no graph. */
+	public static void fail(Request request, String message) {
+		request.getCallback().onCompleted(new Response(request, null, new FacebookRequestError(400, "GraphMethodException", message)));
+	}
 }

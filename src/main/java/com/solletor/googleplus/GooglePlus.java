@@ -73,6 +73,9 @@ public class GooglePlus implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if (mGoogleApiClient != null) {
+					mGoogleApiClient.disconnect();
+				}
 				mGoogleApiClient = new GoogleApiClient.Builder(mActivity)
 						.addConnectionCallbacks(GooglePlus.this)
 						.addOnConnectionFailedListener(GooglePlus.this)
@@ -196,6 +199,7 @@ public class GooglePlus implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 										e.printStackTrace();
 									}
 								}
+								buf.release();
 								nativeLoadCallback(0, retJson.toString());
 							} else {
 								nativeLoadCallback(-1, "");

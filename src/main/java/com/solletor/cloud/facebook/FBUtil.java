@@ -80,7 +80,7 @@ public class FBUtil implements IFBListener {
 						FBManager.GetInstance().OnLogoutResponse(_on_logout_sign);
 					}
 				});
-			} else if (_on_login_sign != null && session.isOpened()) {
+			} else if ((isSemiAutoLogin ? _on_semi_auto_login_sign : _on_login_sign) != null && session.isOpened()) {
 
 				Thread currentThread = Thread.currentThread();
 				Log.e("FB", "1 thread id: " + currentThread.getId());
@@ -130,6 +130,7 @@ public class FBUtil implements IFBListener {
 	public void Login(final String permissions, final String script_function) {
 		Log.e("FB", "**********  Login  **********");
 		_on_login_sign = script_function;
+		_on_logout_sign = null;
 		this.isSemiAutoLogin = false;
 
 		currentActive.runOnUiThread(new Runnable() {
@@ -221,7 +222,7 @@ public class FBUtil implements IFBListener {
 
 		_on_logout_sign = script_function;
 		Session mSession = Session.getActiveSession();
-		if (!mSession.isClosed()) {
+		if (mSession != null && !mSession.isClosed()) {
 			mSession.closeAndClearTokenInformation();
 		}
 	}
@@ -294,9 +295,14 @@ public class FBUtil implements IFBListener {
 		Bitmap image = BitmapFactory
 				.decodeFile(path);
 
-		FacebookDialog shareDialog = new FacebookDialog.PhotoShareDialogBuilder(
-				currentActive).addPhotos(Arrays.asList(image)).build();
-		uiHelper.trackPendingDialogCall(shareDialog.present());
+		try {
+			FacebookDialog shareDialog = new FacebookDialog.PhotoShareDialogBuilder(
+					currentActive).addPhotos(Arrays.asList(image)).build();
+			uiHelper.trackPendingDialogCall(shareDialog.present());
+		} catch (Exception e) {
+			Log.e("FB", "ShareDialogWithPhoto fail: " + e);
+			return false;
+		}
 
 		return true;
 	}
@@ -317,7 +323,7 @@ public class FBUtil implements IFBListener {
 	}
 
 	public boolean ShowWithWebDialog(String method, String parms,
-			String script_function) {
+			final String script_function) {
 
 		Log.e("FB", "**********  ShowWithWebDialog  **********");
 		_show_with_webdialog_sign = script_function;
@@ -349,7 +355,7 @@ public class FBUtil implements IFBListener {
 							public void run() {
 								FBManager.GetInstance()
 										.OnWebDialogResponse(
-												_show_with_webdialog_sign,
+												script_function,
 												error != null ? false : true,
 												"",
 												error != null ? error
@@ -366,7 +372,7 @@ public class FBUtil implements IFBListener {
 							@Override
 							public void run() {
 								FBManager.GetInstance().OnWebDialogResponse(
-										_show_with_webdialog_sign,
+										script_function,
 										error == null, "", new String());
 
 							}
@@ -376,18 +382,20 @@ public class FBUtil implements IFBListener {
 
 				}
 			});
+			final WebDialog.Builder dialogBuilder = builder;
 
 			currentActive.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 
-					builder.build().show();
+					dialogBuilder.build().show();
 
 				}
 			});
 
 		} catch (Exception e) {
 			Log.e("FB", e.getMessage());
+			return false;
 		}
 
 		return true;
@@ -396,7 +404,7 @@ public class FBUtil implements IFBListener {
 
 	@Override
 	public boolean StartWithGraph(String graph_path, String http_method,
-			String parms, String script_function) {
+			String parms, final String script_function) {
 
 		Log.e("FB", "**********  StartWithGraph  **********");
 
@@ -425,6 +433,7 @@ public class FBUtil implements IFBListener {
 			} catch (Exception e) {
 
 				Log.e("FB", e.getMessage());
+				return false;
 			}
 		}
 
@@ -445,19 +454,18 @@ public class FBUtil implements IFBListener {
 						Log.e("FB", "11");
 						GraphObject graphObject = response.getGraphObject();
 						final FacebookRequestError error = response.getError();
+						final JSONObject inner = graphObject != null ? graphObject.getInnerJSONObject() : null;
 
-						if (graphObject != null
-								&& graphObject.getInnerJSONObject() != null) {
-							final String innerJsonobject = graphObject
-									.getInnerJSONObject().toString();
-							Log.e("FB", "name:" + _start_with_graph_sign);
+						if (inner != null || error != null) {
+							final String innerJsonobject = inner != null ? inner.toString() : new String();
+							Log.e("FB", "name:" + script_function);
 							Log.e("FB", innerJsonobject);
 
 							currentActive.runOnGLThread(new Runnable() {
 								@Override
 								public void run() {
 									FBManager.GetInstance().OnGraphResponse(
-											_start_with_graph_sign,
+											script_function,
 											error != null ? error
 													.getErrorMessage()
 													: new String(),
@@ -471,11 +479,12 @@ public class FBUtil implements IFBListener {
 					}
 				});
 		Log.e("FB", "8");
+		final Request graphRequest = request;
 		currentActive.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				Log.e("FB", "9");
-				request.executeAsync();
+				graphRequest.executeAsync();
 				Log.e("FB", "10");
 			}
 		});

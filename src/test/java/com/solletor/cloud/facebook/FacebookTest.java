@@ -23,6 +23,7 @@ import com.facebook.HttpMethod;
 import com.facebook.LoginActivity;
 import com.facebook.Request;
 import com.facebook.Session;
+import com.facebook.Settings;
 import com.facebook.internal.NativeProtocol;
 import com.solletor.cloud.FBManager;
 import com.solletor.cloud.Natives;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.Executor;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;
@@ -52,12 +54,20 @@ public class FacebookTest {
 
 	private Cocos2dxActivity game;
 	private FBUtil fb;
+	private Executor network;
 
 	@Before
 	public void start() {
 		Natives.calls.clear();
 		Session.setActiveSession(null);
+		// the tests play the Graph API (FacebookHost): no request goes out
+		network = Settings.getExecutor();
+		Settings.setExecutor(task -> { });
 		game = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
+		startFacebook();
+	}
+
+	private void startFacebook() {
 		fb = new FBUtil();
 		fb.init(game, null);
 		FBManager.GetInstance().SetListener(fb);
@@ -66,6 +76,7 @@ public class FacebookTest {
 	@After
 	public void stop() {
 		FBManager.GetInstance().SetListener(null);
+		Settings.setExecutor(network);
 	}
 
 	private static void idle() {
@@ -86,6 +97,8 @@ public class FacebookTest {
 
 	@Test
 	public void loginOpensTheSessionThatSemiAutoLoginAndLogoutUse() {
+		Session.setActiveSession(null);
+		FBManager.logout("out0");
 		assertFalse("no session, no stored token", FBManager.semi_auto_login("auto0"));
 		ShadowActivity.IntentForResult screen = loginScreen("publish_actions,manage_pages", "fn1");
 		fb.onActivityResult(screen.requestCode, Activity.RESULT_OK, FacebookHost.loginAnswer(screen.intent, "tok1"));
@@ -96,8 +109,9 @@ public class FacebookTest {
 		assertTrue(FBManager.semi_auto_login("fn2"));
 		assertEquals("OnLoginResponse[fn2, true, tok1, ]", last());
 
+		startFacebook();
 		Session.setActiveSession(null);
-		assertTrue("the stored token opens a session", FBManager.semi_auto_login("fn3"));
+		assertTrue("after a restart, the stored token opens a session", FBManager.semi_auto_login("fn3"));
 		idle();
 		assertEquals("OnLoginResponse[fn3, true, tok1, ]", last());
 
@@ -105,6 +119,11 @@ public class FacebookTest {
 		idle();
 		assertEquals("OnLogoutResponse[fn4]", last());
 		assertFalse(FBManager.semi_auto_login("fn5"));
+		ShadowActivity.IntentForResult again = loginScreen("publish_actions", "fn6");
+		fb.onActivityResult(again.requestCode, Activity.RESULT_CANCELED, null);
+		idle();
+		assertTrue(last(), last().startsWith("OnLoginResponse[fn6, false, "));
+		assertEquals(1, Natives.calls.stream().filter(call -> call.startsWith("OnLogoutResponse")).count());
 	}
 
 	@Test
@@ -126,9 +145,12 @@ public class FacebookTest {
 		assertEquals("me/feed", request.getGraphPath());
 		assertEquals(HttpMethod.POST, request.getHttpMethod());
 		assertEquals("hi", request.getParameters().getString("message"));
+		assertTrue("asked before the first is answered", FBManager.start_with_graph("me", "get", null, "g2"));
 		FacebookHost.answer(request, new JSONObject().put("id", "42"));
+		FacebookHost.fail((Request) field.get(fb), "boom");
 		idle();
 		assertTrue(Natives.calls.contains("OnGraphResponse[g1, , {\"id\":\"42\"}]"));
+		assertTrue(Natives.calls.contains("OnGraphResponse[g2, boom, ]"));
 
 		assertTrue(FBManager.show_with_web_dialog("apprequests", "{\"message\":\"join\"}", "w1"));
 		idle();
@@ -151,6 +173,7 @@ public class FacebookTest {
 
 	@Test
 	public void aPhotoShareHandsTheFacebookAppAPhotoItCanReadAndAnswersItsPost() throws Exception {
+		assertFalse("no Facebook app, no photo: nothing to share", FBManager.share_dialog_with_photo(new File(game.getCacheDir(), "none.png").getPath(), "s0"));
 		// The Facebook app, as the SDK finds it on a debuggable emulator: its platform activity and the protocol versions it serves
 		ShadowBuild.setBrand("generic");
 		game.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;

@@ -16,4 +16,8 @@ public class AchievementBuffer {
 	public Iterator<Achievement> iterator() {
 		return mAchievements.iterator();
 	}
+
+	public void release() {
+		mAchievements.clear();
+	}
 }
