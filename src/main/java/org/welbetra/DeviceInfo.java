@@ -47,6 +47,7 @@ public class DeviceInfo {
 	private static String TAG = "NDK_INFO";
 	private static boolean isInit = false;
 	private static String adid = null;
+	private static LocationListener locationListener = null;
 	
 	public static void init(Activity ctx){
 		if(isInit == false)
@@ -442,6 +443,8 @@ public class DeviceInfo {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			line = reader.readLine();
+			reader.close();
+			process.destroy();
 			return Float.toString(Integer.parseInt(line) / 1000000.0f);
 		} catch (IOException ex) {
 			ex.printStackTrace();
@@ -543,9 +546,11 @@ public class DeviceInfo {
 					.getSystemService(Context.LOCATION_SERVICE);
 			if (!locationManager
 					.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)) {
-				LocationListener locationListener = new LocationListener() {
+				if (locationListener == null) locationListener = new LocationListener() {
 					@Override
 					public void onLocationChanged(Location location) {
+						// one fix is enough: the next call reads it as the last known location
+						locationManager.removeUpdates(this);
 					}
 
 					@Override

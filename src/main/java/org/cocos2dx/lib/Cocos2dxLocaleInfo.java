@@ -18,6 +18,10 @@ public class Cocos2dxLocaleInfo {
 			mDisplayName = mdefaultLocale.getDisplayName();
 			mCurrencyCode = Currency.getInstance(mdefaultLocale).getCurrencyCode();
 			mCurrencySymbol = Currency.getInstance(mdefaultLocale).getSymbol();
+		} catch (IllegalArgumentException e) {
+			// a locale without a region has no currency
+			mCurrencyCode = new String();
+			mCurrencySymbol = new String();
 		} catch (NullPointerException e) {
 			mLanguage = new String();
 			mCountry = new String();

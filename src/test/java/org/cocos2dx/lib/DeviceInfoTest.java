@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Build;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
 
 import org.junit.Test;
@@ -50,6 +54,34 @@ public class DeviceInfoTest {
 		assertTrue("a MI model's id is its device id and its uuid", mac.startsWith("35000000001"));
 		assertEquals(mac, Cocos2dxDeviceInfo.getMacAddress(activity));
 		assertEquals(new DeviceUuidFactory(activity).getDeviceUuid().toString(), mac.substring(11));
+	}
+
+	@Test
+	public void withoutGpsTheNetworkIsAskedOnceForAFixThatTheNextCallReads() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		// DeviceInfo keeps the first activity it is given: this test lends it its own
+		Field owner = DeviceInfo.class.getDeclaredField("mActivity");
+		owner.setAccessible(true);
+		Object bound = owner.get(null);
+		owner.set(null, activity);
+		try {
+			LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+			shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+			shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+			assertEquals("0.0", DeviceInfo.getLatitude());
+			assertEquals("0.0", DeviceInfo.getLongitude());
+			assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+
+			Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+			fix.setLatitude(25.5);
+			fix.setLongitude(121.5);
+			shadowOf(lm).simulateLocation(fix);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(0, shadowOf(lm).getLocationUpdateListeners().size());
+			assertEquals("25.5", DeviceInfo.getLatitude());
+		} finally {
+			owner.set(null, bound);
+		}
 	}
 
 	@Test

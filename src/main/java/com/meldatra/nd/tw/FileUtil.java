@@ -66,6 +66,13 @@ public class FileUtil {
 		} catch (OutOfMemoryError e) {
 			buffer = null;
 			e.printStackTrace();
+		} finally {
+			if (In != null) {
+				try {
+					In.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return buffer;

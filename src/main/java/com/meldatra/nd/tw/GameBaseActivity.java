@@ -274,9 +274,10 @@ public class GameBaseActivity extends Cocos2dxActivity {
 
 	private void copy_raw_file() {
 		// get raw file data
+		OutputStream out = null;
 		try {
 			FileUtil.mkFileDir(getString(R.string.init_platform_path));
-			OutputStream out = new FileOutputStream(
+			out = new FileOutputStream(
 					getString(R.string.init_platform_path));
 			byte[] data = FileUtil.getRawFile(this, R.raw.init);
 			if (data != null) {
@@ -287,9 +288,18 @@ public class GameBaseActivity extends Cocos2dxActivity {
 			out = null;
 			data = null;
 		} catch (FileNotFoundException e) {
-
+			Log.e("NDK_INFO", "copy_raw_file fail: " + e);
 		} catch (IOException e) {
+			Log.e("NDK_INFO", "copy_raw_file fail: " + e);
 		} catch (OutOfMemoryError e) {
+			Log.e("NDK_INFO", "copy_raw_file fail: " + e);
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
