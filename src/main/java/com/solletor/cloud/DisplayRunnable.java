@@ -2,6 +2,7 @@ package com.solletor.cloud;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Build;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -13,15 +14,15 @@ public class DisplayRunnable implements Runnable{
 
 	
 	
-	public DisplayRunnable(int id, float x2, float y2, float width2,
-			float height2,boolean fit) {
+	public DisplayRunnable(int id, float x, float y, float width,
+			float height,boolean fit) {
 		
 		super();
 		this.id = id;
-		this.x = x2;
-		this.y = y2;
-		this.width = width2;
-		this.height = height2;
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
 		this.fit=fit;
 	}
 	
@@ -43,7 +44,7 @@ public class DisplayRunnable implements Runnable{
 				{
 		        	
 					WebView w1 = new WebView(WebViewManager.GetInstance().getCurrentActive());
-					if(Build.VERSION.SDK_INT >= 11)
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					{
 						w1.removeJavascriptInterface("searchBoxJavaBridge_");
 						w1.removeJavascriptInterface("accessibility");
@@ -122,7 +123,7 @@ public class DisplayRunnable implements Runnable{
 					linerParams.height = (int) height;
 					w.setLayoutParams(linerParams);
 					w.loadUrl(web.getUrl());
-					w.setBackgroundColor(0);
+					w.setBackgroundColor(Color.TRANSPARENT);
 					w.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 					w.getSettings().setAppCacheEnabled(false);
 					w.getSettings().setJavaScriptEnabled(true);

@@ -199,7 +199,7 @@ public class Engine {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (requestCode == CAPTURE_CAMERA_REQUEST) {
-			if (resultCode == -1 && getActive() != null) {
+			if (resultCode == Activity.RESULT_OK && getActive() != null) {
 				Intent i = new Intent(getActive(), PhotoActivity.class);
 				i.putExtra("file_path",Environment.getExternalStorageDirectory().toString()
 								+ "/camera.jpg");
@@ -215,7 +215,7 @@ public class Engine {
 			}
 
 		} else if (requestCode == CAPTURE_IMAGE_REQUEST) {
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 
 				try {
 					Uri originalUri = data.getData();
@@ -252,7 +252,7 @@ public class Engine {
 			}
 
 		} else if (requestCode == CAPTURE_IMAGE_PROCESS_REQUEST) {
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				nativePhotoResule(true);
 			} else {
 				nativePhotoResule(false);

@@ -75,14 +75,13 @@ public class VideoViewManager {
 		public void onVideoEvent(final int event, final int seek) {
 			mContext.runOnGLThread(new Runnable() {	
 				public void run() {		
-					// 3 and 4 end playback, 5 reports a click
 					switch (event) {
-			        case 3:
-			        case 4:	
+			        case VideoViewEx.EVENT_FINISHED:
+			        case VideoViewEx.EVENT_FAILED:	
 			        	StopMove();
 			        	GetInstance().nativeOnMovieFinish(mOnFinishScriptFunction);
 				        break;
-			        case 5:
+			        case VideoViewEx.EVENT_CLICKED:
 			        	GetInstance().nativeOnMovieClick(mOnClickScriptFunction);
 			        	break;
 			    	}

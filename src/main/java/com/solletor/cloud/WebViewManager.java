@@ -126,7 +126,7 @@ public class WebViewManager {
 	private boolean GoBack(int id) {
 		
 		if(currentActive != null){
-			currentActive.runOnUiThread(new GoRunable(id,1));
+			currentActive.runOnUiThread(new GoRunable(id,GoRunable.GO_BACK));
 		}
 		return currentActive != null;
 	}
@@ -138,7 +138,7 @@ public class WebViewManager {
 	private boolean GoForward(int id) {
 		
 		if(currentActive != null){
-			currentActive.runOnUiThread(new GoRunable(id,2));
+			currentActive.runOnUiThread(new GoRunable(id,GoRunable.GO_FORWARD));
 		}
 		return currentActive != null;
 	}
