@@ -200,7 +200,7 @@ public class DeviceInfo {
 						.getInetAddresses(); enumIpAddr.hasMoreElements();) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress() && inetAddress.isSiteLocalAddress()) {
-						ip = inetAddress.getHostAddress().toString();
+						ip = inetAddress.getHostAddress();
 						return ip;
 					}
 				}

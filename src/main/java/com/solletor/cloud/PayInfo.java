@@ -4,7 +4,6 @@ import android.util.Base64;
 import android.util.Log;
 
 import java.net.URLEncoder;
-import java.nio.ByteBuffer;
 
 import com.solletor.cloud.usercenter.MyHttpClient;
 
@@ -28,7 +27,7 @@ public class PayInfo {
         PayInfo.mAppKey = appKey;
     }
 
-    public void getPayInfo(org.json.JSONObject data, IPayInfoListener listener) {
+    public void getPayInfo(JSONObject data, IPayInfoListener listener) {
         mPayInfolistener = listener;
         try {
             data.put("app_id", mAppId);
@@ -40,16 +39,11 @@ public class PayInfo {
                     .getBytes(), Base64.DEFAULT);
 
             String strCiphertextText = URLEncoder.encode(requestEnCode);
-            ByteBuffer b = ByteBuffer.allocate(strCiphertextText.toString()
-                    .getBytes().length);
-
-            b.put(strCiphertextText.toString().getBytes());
 
             MyHttpClient
                     .asyncHttpRequest(
                             mPayInfoUrl,
-                            new org.apache.http.entity.ByteArrayEntity(b
-                                    .array()),
+                            new ByteArrayEntity(strCiphertextText.getBytes()),
                             new MyHttpClient.asyncHttpRequestListener() {
                                 @Override
                                 public void asyncHttpRequestFinished(

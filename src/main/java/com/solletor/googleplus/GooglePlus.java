@@ -166,13 +166,13 @@ public class GooglePlus implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 			@Override
 			public void run() {
 		        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-		            PendingResult<Achievements.LoadAchievementsResult> achieveIntent = Games.Achievements.load(mGoogleApiClient, false);
-		            achieveIntent.setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>(){
+		            PendingResult<Achievements.LoadAchievementsResult> loadResult = Games.Achievements.load(mGoogleApiClient, false);
+		            loadResult.setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>(){
 	
 						@Override
-						public void onResult(Achievements.LoadAchievementsResult arg0) {
-							if(arg0 != null) {
-								AchievementBuffer buf = arg0.getAchievements();
+						public void onResult(Achievements.LoadAchievementsResult result) {
+							if(result != null) {
+								AchievementBuffer buf = result.getAchievements();
 								
 								JSONArray retJson = new JSONArray();
 								

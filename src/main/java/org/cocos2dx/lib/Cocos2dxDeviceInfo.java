@@ -193,7 +193,7 @@ public class Cocos2dxDeviceInfo {
             point = new Point(displayMetrics.widthPixels, displayMetrics.heightPixels);
         } catch (Exception e) {
             e.printStackTrace();
-            point = new Point(0, 0);;
+            point = new Point(0, 0);
         }
         return point;
     }
@@ -225,19 +225,19 @@ public class Cocos2dxDeviceInfo {
         } catch (Exception e) {
         }
         return cpuModel;
-    };
+    }
 
     /**
      * 获取CPU序列号
      * @return CPU序列号, 读取失败为""
      */
     public static String getCpuSerial() {
-        String CPU_SERIAL = "";
+        String cpuSerial = "";
         try {
-            CPU_SERIAL = DeviceInfo.get("cpu_serial");
+            cpuSerial = DeviceInfo.get("cpu_serial");
         } catch (Exception e) {
         }
-        return CPU_SERIAL;
+        return cpuSerial;
     }
 
     public final static String getDeviceName() {
