@@ -33,7 +33,7 @@ public class CustomFunctionManager {
 	public interface ICustomFunctionListener
 	{ 
 		abstract boolean CallCustomFunction();
-	};
+	}
 	
 	public interface ICustomFunctionListenerEx
 	{

@@ -5,4 +5,4 @@ public interface IAlipaySDKListener {
 	abstract String GetVersion();
 	abstract boolean CheckAccountIfExist();
 	abstract boolean Pay(String jsonString, String callBack);
-};
+}

@@ -12,12 +12,12 @@ public class Cocos2dxLocaleInfo {
 
 	public Cocos2dxLocaleInfo() {
 		try {
-			Locale mdefaultLocale = Locale.getDefault();
-			mCountry = mdefaultLocale.getDisplayCountry();
-			mLanguage = mdefaultLocale.getDisplayLanguage();
-			mDisplayName = mdefaultLocale.getDisplayName();
-			mCurrencyCode = Currency.getInstance(mdefaultLocale).getCurrencyCode();
-			mCurrencySymbol = Currency.getInstance(mdefaultLocale).getSymbol();
+			Locale defaultLocale = Locale.getDefault();
+			mCountry = defaultLocale.getDisplayCountry();
+			mLanguage = defaultLocale.getDisplayLanguage();
+			mDisplayName = defaultLocale.getDisplayName();
+			mCurrencyCode = Currency.getInstance(defaultLocale).getCurrencyCode();
+			mCurrencySymbol = Currency.getInstance(defaultLocale).getSymbol();
 		} catch (IllegalArgumentException e) {
 			// a locale without a region has no currency
 			mCurrencyCode = new String();

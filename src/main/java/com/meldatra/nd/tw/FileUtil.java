@@ -43,18 +43,18 @@ public class FileUtil {
 	public static byte[] getRawFile(Context context, int resID) {
 		byte[] buffer = null;
 		int length = 0;
-		InputStream In = null;
+		InputStream in = null;
 
 		try {
-			In = context.getResources().openRawResource(resID);
-			if (In != null) {
-				length = In.available();
+			in = context.getResources().openRawResource(resID);
+			if (in != null) {
+				length = in.available();
 				buffer = new byte[length];
-				if (In.read(buffer, 0, length) == -1) {
+				if (in.read(buffer, 0, length) == -1) {
 					buffer = null;
 				} else {
-					In.close();
-					In = null;
+					in.close();
+					in = null;
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -67,9 +67,9 @@ public class FileUtil {
 			buffer = null;
 			e.printStackTrace();
 		} finally {
-			if (In != null) {
+			if (in != null) {
 				try {
-					In.close();
+					in.close();
 				} catch (IOException e) {
 				}
 			}

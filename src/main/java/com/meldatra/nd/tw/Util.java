@@ -87,9 +87,9 @@ public class Util {
 		if(input != null) {
 			int length = Util.ReadInt(input);
 			if(length > 0 && input.available() >= length) {
-				byte[] StringByte = new byte[length];
-				if(input.read(StringByte) == length) {
-					s = Util.ByteToString(StringByte);
+				byte[] stringBytes = new byte[length];
+				if(input.read(stringBytes) == length) {
+					s = Util.ByteToString(stringBytes);
 				}
 			}
 		}
@@ -135,14 +135,14 @@ public class Util {
 	}
 	
 	public static Long ReadLong(InputStream input) throws IOException {
-		Long l = null;{
+		Long l = null;
 		if(input != null && input.available() >= 8) {
 			byte[] dataarray = new byte[8];
 			input.read(dataarray);
 			l = Util.ByteToLong(dataarray);
 		} else {
 			l = 0L;
-		}}
+		}
 		return l;
 	}
 	
