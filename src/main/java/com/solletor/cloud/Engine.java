@@ -23,9 +23,9 @@ public class Engine {
 	private int outh = 0;
 	private String outpathString = "";
 	private Boolean isrun = false;
-	private int menResourceId = 0;
-	private int bunChooseId = 0;
-	private int bunReturnId = 0;
+	private int menuResourceId = 0;
+	private int buttonChooseId = 0;
+	private int buttonReturnId = 0;
 	private Activity active_ = null;
 	private IEngine listenter_ = null;
 
@@ -309,28 +309,28 @@ public class Engine {
 		
 	}
 
-	public int getMenResourceId() {
-		return menResourceId;
+	public int getMenuResourceId() {
+		return menuResourceId;
 	}
 
-	public void setMenResourceId(int menResourceId) {
-		this.menResourceId = menResourceId;
+	public void setMenuResourceId(int menuResourceId) {
+		this.menuResourceId = menuResourceId;
 	}
 
-	public int getBunChooseId() {
-		return bunChooseId;
+	public int getButtonChooseId() {
+		return buttonChooseId;
 	}
 
-	public void setBunChooseId(int bunChooseId) {
-		this.bunChooseId = bunChooseId;
+	public void setButtonChooseId(int buttonChooseId) {
+		this.buttonChooseId = buttonChooseId;
 	}
 
-	public int getBunReturnId() {
-		return bunReturnId;
+	public int getButtonReturnId() {
+		return buttonReturnId;
 	}
 
-	public void setBunReturnId(int bunReturnId) {
-		this.bunReturnId = bunReturnId;
+	public void setButtonReturnId(int buttonReturnId) {
+		this.buttonReturnId = buttonReturnId;
 	}
 
 	public IEngine getListenter() {

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 public class PhotoActivity extends Activity implements OnClickListener {
 	
 	private PicView view = null;
-	private ImageButton bunChoose = null;
-	private ImageButton bunReturn = null;
+	private ImageButton buttonChoose = null;
+	private ImageButton buttonReturn = null;
 	
 	private String outPath = "";
 	
@@ -51,7 +51,7 @@ public class PhotoActivity extends Activity implements OnClickListener {
 		picLinearLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		picLinearLayout.setOrientation(LinearLayout.VERTICAL);
 		
-		View menu = View.inflate(this, Engine.GetInstance().getMenResourceId(), null);
+		View menu = View.inflate(this, Engine.GetInstance().getMenuResourceId(), null);
 		picLinearLayout.getLayoutParams().width = winManager.getDefaultDisplay().getWidth();
 		picLinearLayout.getLayoutParams().height = winManager.getDefaultDisplay().getHeight()-140;  // minus the height of menu
 		
@@ -59,13 +59,13 @@ public class PhotoActivity extends Activity implements OnClickListener {
         rootView.addView(picLinearLayout);
 		rootView.addView(menu);
 		
-		bunChoose = (ImageButton)menu.findViewById(Engine.GetInstance().getBunChooseId());
-		if (bunChoose!=null)
-			bunChoose.setOnClickListener(this);
+		buttonChoose = (ImageButton)menu.findViewById(Engine.GetInstance().getButtonChooseId());
+		if (buttonChoose!=null)
+			buttonChoose.setOnClickListener(this);
 		
-		bunReturn = (ImageButton)menu.findViewById(Engine.GetInstance().getBunReturnId());
-		if (bunReturn!=null)
-			bunReturn.setOnClickListener(this);
+		buttonReturn = (ImageButton)menu.findViewById(Engine.GetInstance().getButtonReturnId());
+		if (buttonReturn!=null)
+			buttonReturn.setOnClickListener(this);
 
 		setContentView(rootView);
 	}
@@ -77,7 +77,7 @@ public class PhotoActivity extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v ==bunChoose)
+		if (v ==buttonChoose)
 		{
 			Intent intent = new Intent();
 			
@@ -92,7 +92,7 @@ public class PhotoActivity extends Activity implements OnClickListener {
 				finish();
 			}
 		}
-		else if (v == bunReturn)
+		else if (v == buttonReturn)
 		{
 			//set landscape screen
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

@@ -103,9 +103,9 @@ public class MoviePhotoTest {
 		Cocos2dxActivity game = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
 		Engine engine = Engine.GetInstance();
 		engine.setActive(game);
-		engine.setMenResourceId(R.layout.menu);
-		engine.setBunChooseId(R.id.buttonChoose);
-		engine.setBunReturnId(R.id.buttonReturn);
+		engine.setMenuResourceId(R.layout.menu);
+		engine.setButtonChooseId(R.id.buttonChoose);
+		engine.setButtonReturnId(R.id.buttonReturn);
 
 		assertFalse(Engine.open_photo(40, 30, null));
 		assertTrue(Engine.open_photo(40, 30, outPath));

@@ -140,9 +140,9 @@ public class GameBaseActivity extends Cocos2dxActivity {
 			notm.cancelAll();
 		}
 
-		engine_.setBunChooseId(R.id.buttonChoose);
-		engine_.setBunReturnId(R.id.buttonReturn);
-		engine_.setMenResourceId(R.layout.menu);
+		engine_.setButtonChooseId(R.id.buttonChoose);
+		engine_.setButtonReturnId(R.id.buttonReturn);
+		engine_.setMenuResourceId(R.layout.menu);
 
 		SystemUtilManager.GetInstance().Init(this);
 	}
