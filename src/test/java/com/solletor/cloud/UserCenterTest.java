@@ -227,6 +227,7 @@ public class UserCenterTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		View kefu = bar.getChildAt(4);
 		assertEquals(View.VISIBLE, kefu.getVisibility());
+		assertEquals("客服", ((TextView) kefu).getText().toString());
 		kefu.performClick();
 		WebView page = (WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webView1);
 		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(UserCenterConfig.ToolBarKefuUrl + "?appid=app1&openid="));

@@ -1,11 +1,13 @@
 package com.solletor.cloud.usercenter.toolbar;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.TextView;
 
-public class FloatButton extends View {
+public class FloatButton extends TextView {
 
 	public interface CoordinateUpdateListener {
 		void Update(float moveX, float moveY);
@@ -30,6 +32,8 @@ public class FloatButton extends View {
 	public FloatButton(Context context) {
 		super(context);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		setGravity(Gravity.CENTER);
+		setTextColor(Color.BLACK);
 	}
 
 	public void setUpdateListener(CoordinateUpdateListener update, FloatButtonOnClickListener click,

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.solletor.cloud.usercenter.CommonTool;
 import com.solletor.cloud.usercenter.ResID;
@@ -93,9 +95,17 @@ public class ToolBarView extends RelativeLayout {
 
                 final ITEMS itemType = items.get(i);
 
-                ImageView itemView = new ImageView(mContext);
+                TextView itemView = new TextView(mContext);
                 itemView.setLayoutParams(layout);
-                itemView.setBackgroundResource(getItemBackGroundRes(itemType));
+                int background = getItemBackGroundRes(itemType);
+                itemView.setBackgroundResource(background);
+                if (background != 0) {
+                    //the word of each picture is the string of the same name
+                    itemView.setText(ResID.get("string", getResources().getResourceEntryName(background)));
+                    itemView.setTextSize(10);
+                    itemView.setTextColor(Color.WHITE);
+                    itemView.setGravity(Gravity.CENTER);
+                }
                 itemView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -132,7 +142,7 @@ public class ToolBarView extends RelativeLayout {
                 }
             }
 
-            for (ImageView item : mShowItems) {
+            for (View item : mShowItems) {
                 item.setVisibility(GONE);
                 addView(item);
             }
@@ -199,6 +209,7 @@ public class ToolBarView extends RelativeLayout {
         mFB.setLayoutParams(mFBLayout);
         addView(mFB);
         mFB.setBackgroundResource(ResID.get("drawable", "user_center_tool_bar_icon"));
+        mFB.setText(ResID.get("string", "user_center_tool_bar_icon"));
         mFB.setUpdateListener(mCoordinateUpdateListener, mOnClickListener, onMoveEndListener);
     }
 
@@ -231,7 +242,7 @@ public class ToolBarView extends RelativeLayout {
     private boolean mIsExit = false;
 
 
-    private ArrayList<ImageView> mShowItems = new ArrayList<ImageView>();
+    private ArrayList<View> mShowItems = new ArrayList<View>();
 
     private void toolBarOffTimerStart() {
         if (mToolBarTimer == null) {
@@ -285,7 +296,7 @@ public class ToolBarView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                for (ImageView view : mShowItems){
+                for (View view : mShowItems){
                     view.setVisibility(VISIBLE);
                 }
 
@@ -328,7 +339,7 @@ public class ToolBarView extends RelativeLayout {
         an.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                for (ImageView view : mShowItems){
+                for (View view : mShowItems){
                     view.setVisibility(GONE);
                 }
             }
